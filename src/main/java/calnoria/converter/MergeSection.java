@@ -1,0 +1,10 @@
+package calnoria.converter;
+
+class MergeSection extends Section {
+
+	public int length;
+
+	public MergeSection() {
+		length = 0;
+	}
+}
