@@ -88,6 +88,7 @@ public class CalnoriaDomParser {
 	      System.out.println(
 	         "XML \ubb38\uc11c Parsing error" + ", line : "
 	         + spe.getLineNumber()+ ", uri " + spe.getSystemId());
+	      return 1;
 
 	   } catch (SAXException sxe) 
 	   {
@@ -97,16 +98,18 @@ public class CalnoriaDomParser {
 		      n = sxe;
 
 	      n.printStackTrace();
+	      return 1;
 
 	   } catch (Throwable t) 
 	   {
 	      t.printStackTrace();
+	      return 1;
 	   }
 
 	   return 0;
 	}
 
-     Node	GetDocument( )
+     Document	GetDocument( )
 	{
            return ( doc );
         }

@@ -320,6 +320,20 @@ public class Message
 		return 0;
 	}
 
+	int printAtom(String szParam, long lVal)
+	{
+		String szTmp = String.valueOf(lVal);
+
+		tabcount++;
+		printTabstring("<" + szParam + ">");
+
+		tabcount++;
+		printTabstring(szTmp);
+		tabcount--;
+		printTabstring("</" + szParam + ">");
+		return 0;
+	}
+
 	int printAtom(String szParam, float fVal)
 	{
 		String szTmp = String.valueOf(fVal);
@@ -2380,7 +2394,7 @@ public class Message
 			child = childnodes.item(i);
 			nodename = dom_parser.GetNodeName(child);
 
-			if (nodename.equals("IS_USed"))
+			if (nodename.equals("IS_USED"))
 			{
 				integrate.is_used = processAtom(child, integrate.is_used);
 			}
@@ -2653,7 +2667,7 @@ public class Message
 					processKnowledgeDocument(child, knowledge_document);
 					parameter.knowledge_documents.add(knowledge_document);
 				}
-				else if (nodename.equals("SIMILAR") == true)
+				else if (nodename.equals("KEYWORD_WEIGHT") == true)
 				{
 					KeywordWeightType keywordWeight = new KeywordWeightType();
 					processKeywordWeight(child, keywordWeight);

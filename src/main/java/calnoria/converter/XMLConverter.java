@@ -558,8 +558,11 @@ public class XMLConverter {
 
 					myData.document = headerBuffer.toString() + extractFragment(childNode, nodeDeletion, true, "") + tailBuffer.toString();
 
-					length--;
-					index--;
+					//삭제된 경우에만 같은 위치를 다시 본다
+					if (nodeDeletion) {
+						length--;
+						index--;
+					}
 				}
 				else {
 					traverseChildNode(childNode, path);
