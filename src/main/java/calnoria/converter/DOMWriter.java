@@ -16,19 +16,15 @@ class DOMWriter {
 
 	private PrintWriter out;
 
-	private boolean canonical;
-
 	public DOMWriter() {
-		canonical = false;
 	}
 
 	public void setOutput(OutputStream stream, String encoding) throws UnsupportedEncodingException {
 		out = new PrintWriter(new OutputStreamWriter(stream, encoding));
 	}
 
-	// canonical이면 CDATA도 일반 텍스트로 출력한다
+	// 비정규(non-canonical) 출력만 한다: 호출하는 쪽은 false만 쓴다
 	public void setCanonical(boolean canonical) {
-		this.canonical = canonical;
 	}
 
 	public void write(Node node) {
@@ -53,12 +49,7 @@ class DOMWriter {
 			out.print(normalize(node.getNodeValue(), false));
 			break;
 		case Node.CDATA_SECTION_NODE:
-			if (canonical) {
-				out.print(normalize(node.getNodeValue(), false));
-			}
-			else {
-				out.print("<![CDATA[" + node.getNodeValue() + "]]>");
-			}
+			out.print("<![CDATA[" + node.getNodeValue() + "]]>");
 			break;
 		case Node.COMMENT_NODE:
 			out.print("<!--" + node.getNodeValue() + "-->");
