@@ -1,7 +1,7 @@
 package calnoria.client;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -76,9 +76,8 @@ public class CalnoriaDomParser {
 
 	      if (type.equals("XML_BUFFER")) 
 	      {
-             byte b[] = xml.getBytes();
-         	 ByteArrayInputStream is = new ByteArrayInputStream( b );
-	         doc = db.parse(new InputSource(is).getByteStream());
+	         // the buffer is already text: read it as characters, whatever encoding it declares
+	         doc = db.parse(new InputSource(new StringReader(xml)));
 	      } 
 	      else
 	         doc = db.parse(new File(xml));

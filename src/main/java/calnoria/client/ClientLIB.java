@@ -20,6 +20,8 @@ public class ClientLIB {
 	{
 		m_ipaddr = "";
 		m_port = 0;
+
+		m_msg = new Message();
 	}
 
 	public void setAddress(String ipaddr, int port)
@@ -48,7 +50,7 @@ public class ClientLIB {
 		//
 		ParameterType _parameter = new ParameterType();
 
-		if (process == "GET_TABLE_INFO") {
+		if (process.equals("GET_TABLE_INFO")) {
 			if (parameter.table_namelist.size() == 0) {
 				_parameter.errcode = -1005;
 				_parameter.errmsg = "Invalid Parameter";
@@ -56,9 +58,9 @@ public class ClientLIB {
 				return (_parameter);
 			}
 		}
-		else if (process == "GET_META_INFO_QUERY") {
+		else if (process.equals("GET_META_INFO_QUERY")) {
 		}
-		else if (process == "RETRIEVE") {
+		else if (process.equals("RETRIEVE")) {
 			if (parameter.table_namelist.size() == 0) {
 				_parameter.errcode = -1005;
 				_parameter.errmsg = "Invalid Parameter";
@@ -66,16 +68,16 @@ public class ClientLIB {
 				return (_parameter);
 			}
 		}
-		else if (process == "RETRIEVE_GROUPBY") {
+		else if (process.equals("RETRIEVE_GROUPBY")) {
 		}
-		else if (process == "RETRIEVE_SIMILAR_DOCUMENTS") {
+		else if (process.equals("RETRIEVE_SIMILAR_DOCUMENTS")) {
 			if (parameter.table_namelist.size() == 0) {
 				_parameter.errcode = -1005;
 				_parameter.errmsg = "Invalid Parameter";
 				return _parameter;
 			}
 		}
-		else if (process == "GET_DOCUMENTS_WITH_PRIMARY_KEY") {
+		else if (process.equals("GET_DOCUMENTS_WITH_PRIMARY_KEY")) {
 			if (parameter.table_namelist.size() == 0) {
 				_parameter.errcode = -1005;
 				_parameter.errmsg = "Invalid Parameter";

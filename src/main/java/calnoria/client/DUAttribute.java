@@ -22,7 +22,7 @@ public class DUAttribute {
 
 	boolean exist (String name) {
 		for (int i = 0; i < attrs.size(); i++) {
-			if (((_attribute)attrs.elementAt(i)).name == name) {
+			if (((_attribute)attrs.elementAt(i)).name.equals(name)) {
 				return true;
 			}
 		}
@@ -33,7 +33,7 @@ public class DUAttribute {
 		String i_val = "";
 		for (int i = 0; i < attrs.size(); i++) {
 			_attribute attr = (_attribute)attrs.elementAt(i);
-			if (attr.name == name) {
+			if (attr.name.equals(name)) {
 				i_val = ((attr.val).toUpperCase()).trim();
 				break;
 			}
@@ -45,7 +45,7 @@ public class DUAttribute {
 		String i_val = "";
 		for (int i = 0; i < attrs.size(); i++) {
 			_attribute attr = (_attribute)attrs.elementAt(i);
-			if (attr.name == name) {
+			if (attr.name.equals(name)) {
 				i_val = ((attr.val).trim());
 				break;
 			}
@@ -57,7 +57,7 @@ public class DUAttribute {
 		String i_val = "";
 		for (int i = 0; i < attrs.size(); i++) {
 			_attribute attr = (_attribute)attrs.elementAt(i);
-			if (attr.name == name) {
+			if (attr.name.equals(name)) {
 				String tmp = ((attr.val).toUpperCase()).trim();
 				if ("YES".equals(tmp)) {
 					return true;

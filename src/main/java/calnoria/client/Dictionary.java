@@ -15,9 +15,7 @@ public class Dictionary {
 
 	// first line holds the entry count, then one "name level value" entry per line
 	public int read(String path) {
-		BufferedReader reader;
-		try {
-			reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"))) {
 			String line;
 			int count = 0;
 
@@ -31,7 +29,7 @@ public class Dictionary {
 						.parseInt(tokens.nextToken()), tokens.nextToken());
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {	// unreadable file, or a line that is not "name level value"
 			return -1;
 		}
 
@@ -96,7 +94,7 @@ public class Dictionary {
 	}
 
 	public String equalRange2(WordItem item) {
-		String result = "";
+		String result = null;
 
 		// search
 		int mediate = binarySearch2(item, 0, items.length - 1);

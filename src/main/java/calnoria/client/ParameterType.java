@@ -188,6 +188,10 @@ public class ParameterType {
 	    service_time = 0;
 	    server_type = 0;
 	    errcode = 0;
+	    errmsg = "";
+	    query = "";
+	    order = false;
+	    primary_key = "";
 	    element_name = "";
 	  	attribute_name = "";
 	  	system_section_name = "";

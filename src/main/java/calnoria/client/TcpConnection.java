@@ -74,7 +74,8 @@ public class TcpConnection {
 		
 		try {
 			if(in.available()>0);
-			if(in.read(breakstr, recv_size, HEADER_SIZE) == -1) {
+			// the header may come in pieces: read all of it, or fail
+			if(in.readNBytes(breakstr, recv_size, HEADER_SIZE) < HEADER_SIZE) {
 				breakstr = null;
 				msg = null;
 				return null;

@@ -69,7 +69,7 @@ class DOMWriter {
 		}
 	}
 
-	private String normalize(String s, boolean attribute) {
+	static String normalize(String s, boolean attribute) {
 		s = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		return attribute ? s.replace("\"", "&quot;") : s;
 	}

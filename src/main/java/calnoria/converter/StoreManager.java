@@ -267,8 +267,7 @@ public class StoreManager {
 			verifyRecord(vec, maxId, 1);
 		}
 
-		try {
-			FileOutputStream fout = new FileOutputStream(fileName);
+		try (FileOutputStream fout = new FileOutputStream(fileName)) {
 			OutputStreamWriter oswriter = new OutputStreamWriter(fout, encoding);
 			PrintWriter out = new PrintWriter(oswriter);
 
@@ -310,6 +309,10 @@ public class StoreManager {
 				}
 			}
 			out.close();
+			//PrintWriter는 쓰기 오류를 삼키므로 닫은 뒤에 확인한다
+			if (out.checkError()) {
+				throw new ConverterException((short) 8, fileName);
+			}
 		} catch (UnsupportedEncodingException e) {
 			throw new ConverterException((short) 7, e.toString());
 		} catch (IOException e) {

@@ -1,10 +1,10 @@
 package calnoria.converter;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -74,13 +74,13 @@ public class XMLConverter {
 				builder.setErrorHandler(new XMLConverterClosure(this));
 			}
 			if (xmlType.equals("FILE")) {
-				FileInputStream fis = new FileInputStream(new File(source));
-				document = builder.parse(new InputSource(fis).getByteStream(), source);
+				try (FileInputStream fis = new FileInputStream(new File(source))) {
+					document = builder.parse(new InputSource(fis).getByteStream(), source);
+				}
 			}
 			else if (xmlType.equals("BUFFER")) {
-				byte[] b = source.getBytes("UTF-8");
-				ByteArrayInputStream bais = new ByteArrayInputStream(b);
-				document = builder.parse(new InputSource(bais).getByteStream());
+				//버퍼는 이미 문자열이므로 선언된 인코딩과 관계없이 문자로 읽는다
+				document = builder.parse(new InputSource(new StringReader(source)));
 			}		
 			else {
 				throw new ConverterException((short) 9, "해당 xmlType이 존재하지 않습니다. (" + xmlType + ")");
@@ -158,7 +158,7 @@ public class XMLConverter {
 
 			for (int i = 0; i < map.getLength(); i++) {
 				Attr attr = (Attr) map.item(i);
-				startEleName += (" " + attr.getName() + "=" + "\"" + attr.getValue() + "\"");
+				startEleName += (" " + attr.getName() + "=" + "\"" + DOMWriter.normalize(attr.getValue(), true) + "\"");
 			}
 			startEleName += ">";
 			endEleName = "</" + eleName + ">";
@@ -769,7 +769,7 @@ public class XMLConverter {
 				writer.print("\t");
 				for (int j=0; j<matcher.groupCount(); j++) {
 					writer.print("\tGroup" + j + "=" + matcher.group(j));					
-					result = result.replaceAll("\\\\" + String.valueOf(j), matcher.group(j) == null ? null : java.util.regex.Matcher.quoteReplacement(matcher.group(j)));
+					result = result.replaceAll("\\\\" + String.valueOf(j), matcher.group(j) == null ? "" : java.util.regex.Matcher.quoteReplacement(matcher.group(j)));
 				}
 				writer.print("\n\t\tExtractFormat=" + pattern.extractFormat + " ==>> ResultText=" + result);
 				

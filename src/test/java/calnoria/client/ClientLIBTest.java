@@ -3,8 +3,10 @@ package calnoria.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.InetAddress;
@@ -154,6 +156,33 @@ public class ClientLIBTest {
 	}
 
 	@Test
+	public void receiveReadsAHeaderThatArrivesInPieces() {
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		TcpConnection.SendMessage("<Message/>", sent);
+		// at most 7 bytes a read, as from a slow network
+		FilterInputStream pieces = new FilterInputStream(new ByteArrayInputStream(sent.toByteArray())) {
+			public int read(byte b[], int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 7));
+			}
+		};
+		assertEquals("<Message/>", TcpConnection.ReceiveMessage(pieces));
+	}
+
+	@Test
+	public void domParserReadsABufferInItsDeclaredEncodingAndAttributesByName() {
+		CalnoriaDomParser parser = new CalnoriaDomParser();
+		assertEquals(0, parser.CallXercesXMLParser("<?xml version=\"1.0\" encoding=\"EUC-KR\"?><a used=\"yes\" title=\" 자바 \">책</a>", "XML_BUFFER"));
+		assertEquals("책", parser.GetDocument().getDocumentElement().getTextContent());
+
+		DUAttribute attrs = new DUAttribute();
+		parser.GetAttributes(parser.GetDocument().getDocumentElement(), attrs);
+		assertTrue(attrs.exist("TITLE"));
+		assertEquals("자바", attrs.getIValue("TITLE"));
+		assertEquals("YES", attrs.getValue("USED"));
+		assertTrue(attrs.getValuebooleanean("USED"));
+	}
+
+	@Test
 	public void messageReadsBackIntegrateAndKeywordWeight() {
 		ParameterType parameter = retrieve("java");
 		parameter.integrate.is_used = true;
@@ -186,5 +215,9 @@ public class ClientLIBTest {
 		assertEquals("Java 자바 JDK", client.expandQuery(path, "Java", new Vector(Arrays.asList(1))));
 		assertEquals("Python", client.expandQuery(path, "Python", new Vector()));
 		assertEquals("Java", client.expandQuery(new File(folder.getRoot(), "none.txt").getPath(), "Java", new Vector()));
+
+		// an entry line that can't be read (here a blank one) leaves the word unchanged too
+		Files.write(dictionary.toPath(), "1\nJava 1 자바\n\n".getBytes(StandardCharsets.UTF_8));
+		assertEquals("Java", client.expandQuery(path, "Java", new Vector()));
 	}
 }

@@ -39,6 +39,7 @@ public class XMLConverterTest {
 	String rule(String ruleAttrs, String bookAttrs, String patternGroupName) throws IOException {
 		return file("rule.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Rule" + ruleAttrs + ">"
 				+ "<PatternGroup name=\"isbn\" defaultValue=\"NOISBN\"><Pattern extractFormat=\"\\1\">ISBN ([0-9-]+)</Pattern></PatternGroup>"
+				+ "<PatternGroup name=\"rev\"><Pattern extractFormat=\"\\1\\2\">ISBN ([0-9-]+)( rev[0-9])?</Pattern></PatternGroup>"
 				+ "<LevelInfo no=\"1\" path=\"/library/book\"" + bookAttrs + ">"
 				+ "<MergeSectionList delimiter=\" | \"><MergeSection path=\"title\"/><MergeSection path=\"isbn\"/></MergeSectionList>"
 				+ "<IndexSectionList><IndexSection name=\"TITLE\" path=\"title\"/><IndexSection name=\"ID\" path=\".\" attr=\"id\"/>"
@@ -71,7 +72,7 @@ public class XMLConverterTest {
 
 	@Test
 	public void convertToFileWritesLinkedRecords() throws Exception {
-		Map<String, Map<String, String>> records = convertToFile("<library name=\"city\">" + BOOK1 + BOOK2 + "</library>", rule("", "", "isbn"));
+		Map<String, Map<String, String>> records = convertToFile("<library name=\"city &amp; co\">" + BOOK1 + BOOK2 + "</library>", rule("", "", "isbn"));
 		assertEquals(5, records.size());
 
 		Map<String, String> book = records.get("1");
@@ -84,7 +85,7 @@ public class XMLConverterTest {
 		assertEquals("Java &amp; XML | ISBN 978-89-1234", book.get("SYS.MERGE"));
 		assertEquals("b1", book.get("ID"));
 		assertEquals("978-89-1234", book.get("ISBN"));
-		assertEquals("<library name=\"city\"><book id=\"b1\"><title>Java &amp; XML</title><isbn>ISBN 978-89-1234</isbn></book></library>",
+		assertEquals("<library name=\"city &amp; co\"><book id=\"b1\"><title>Java &amp; XML</title><isbn>ISBN 978-89-1234</isbn></book></library>",
 				book.get("DOCUMENT"));
 		assertEquals("NOISBN", records.get("4").get("ISBN"));
 		assertEquals("2", records.get("4").get("SYS.ORDER"));
@@ -97,6 +98,9 @@ public class XMLConverterTest {
 		assertEquals("2", chapter.get("SYS.ORDER"));
 		assertEquals("DOM", chapter.get("SYS.MERGE"));
 		assertEquals("Java &amp; XML", chapter.get("BOOK"));
+
+		// an optional pattern group that takes no part in the match gives nothing
+		assertEquals("978-89-1234", convertToFile("<library>" + BOOK1 + "</library>", rule("", "", "rev")).get("1").get("ISBN"));
 	}
 
 	@Test
@@ -141,6 +145,12 @@ public class XMLConverterTest {
 		assertEquals(1, nodes.size());
 		assertEquals("1", section((XMLNodeType) nodes.get(0), "SYS.RECID"));
 		assertEquals("0", section((XMLNodeType) nodes.get(0), "SYS.PARENT"));
+
+		// a buffer is read as text, whatever encoding it declares
+		nodes.clear();
+		converter(false).convert("<?xml version=\"1.0\" encoding=\"EUC-KR\"?><library>" + BOOK1.replace("Java", "자바") + "</library>", "BUFFER",
+				rule("", "", "isbn"), nodes, 1);
+		assertEquals("자바 &amp; XML", section((XMLNodeType) nodes.get(0), "TITLE"));
 	}
 
 	void assertFails(String code, String inMessage, boolean validating, String xml, String xmlType, String rule) {
@@ -161,5 +171,13 @@ public class XMLConverterTest {
 		assertFails("INCORRECT_RULE_ERROR", "nogroup", false, two, "BUFFER", rule("", "", "nogroup"));
 		assertFails("SOURCE_PARSING_ERROR", "", true, two, "BUFFER", rule);
 		assertFails("SOURCE_PARSING_ERROR", "(STRING)", false, two, "STRING", rule);
+
+		// a record file that can't be written (the device is full)
+		try {
+			converter(false).convertToFile(file("doc.xml", "<library>" + BOOK1 + "</library>"), rule("", "", "isbn"), "/dev/full");
+			fail("no IO_ERROR");
+		} catch (ConverterException e) {
+			assertEquals("IO_ERROR", e.getErrorCode());
+		}
 	}
 }
