@@ -71,7 +71,7 @@ public class RuleLoader {
 		NodeList ruleNodeLst = document.getElementsByTagName("Rule");
 		if (ruleNodeLst.getLength() <= 0) {
 			throw new ConverterException(
-                (short) 3, "Rule element가 존재하지 않습니다");
+                ConverterException.INCORRECT_RULE_ERROR, "Rule element가 존재하지 않습니다");
 		}
 		element = (Element) ruleNodeLst.item(0);
 		NamedNodeMap attrs = element.getAttributes();
@@ -93,7 +93,7 @@ public class RuleLoader {
         	}
         	else {
             	throw new ConverterException(
-               		(short) 3, "Rule element의 nodeRelation 속성 값을 제대로 기술하십시오");
+               		ConverterException.INCORRECT_RULE_ERROR, "Rule element의 nodeRelation 속성 값을 제대로 기술하십시오");
 			}
 		}
 
@@ -114,7 +114,7 @@ public class RuleLoader {
         	}
         	else {
             	throw new ConverterException(
-               		(short) 3, "Rule element의 nodeInclusion 속성 값을 제대로 기술하십시오");
+               		ConverterException.INCORRECT_RULE_ERROR, "Rule element의 nodeInclusion 속성 값을 제대로 기술하십시오");
 			}
 		}
 
@@ -135,7 +135,7 @@ public class RuleLoader {
 			}
 			else {
 				throw new ConverterException(
-				    (short) 3, "Rule element의 normalization 속성 값을 제대로 기술하십시오");
+				    ConverterException.INCORRECT_RULE_ERROR, "Rule element의 normalization 속성 값을 제대로 기술하십시오");
 			}
 		}
 		//
@@ -157,7 +157,7 @@ public class RuleLoader {
 			node2 = nodeMapPG.getNamedItem("name");
 			if (node2 == null) {
 				throw new ConverterException(
-				    (short) 3, "PatternGroup element에 name attribute가 존재하지 않습니다");
+				    ConverterException.INCORRECT_RULE_ERROR, "PatternGroup element에 name attribute가 존재하지 않습니다");
 			}
 			patternGroup[i].name = node2.getNodeValue().trim();
 
@@ -173,7 +173,7 @@ public class RuleLoader {
 			}
 			else {
 				throw new ConverterException(
-				    (short) 3, "Pattern Group element의 속성 값을 제대로 기술하십시오");
+				    ConverterException.INCORRECT_RULE_ERROR, "Pattern Group element의 속성 값을 제대로 기술하십시오");
 			}
 
 			//
@@ -196,7 +196,7 @@ public class RuleLoader {
 				node2 = nodeMapPattern.getNamedItem("extractFormat");
 				if (node2 == null) {
 					throw new ConverterException(
-					    (short) 3, "Pattern element에 extractFormat attribute가 존재하지 않습니다");
+					    ConverterException.INCORRECT_RULE_ERROR, "Pattern element에 extractFormat attribute가 존재하지 않습니다");
 				}
 				pattern.extractFormat = node2.getNodeValue().trim();
 
@@ -210,14 +210,14 @@ public class RuleLoader {
 				}
 				if (pattern.regularExpression.equals("")) {
 					throw new ConverterException(
-                        (short) 12, "정규 표현식이 존재하지 않습니다.");
+                        ConverterException.INCORRECT_PATTERN_ERROR, "정규 표현식이 존재하지 않습니다.");
 				}
 				try {
 					pattern.compiledPattern = new jregex.Pattern(pattern.regularExpression, "m");
 				}
 				catch (PatternSyntaxException e2) {
 					throw new ConverterException(
-                        (short) 12, e2.toString());
+                        ConverterException.INCORRECT_PATTERN_ERROR, e2.toString());
 				}
 				patternList.add(pattern);
 			}
@@ -245,7 +245,7 @@ public class RuleLoader {
 			node2 = nodeMap.getNamedItem("no");
 			if (node2 == null) {
 				throw new ConverterException(
-				    (short) 3, "LevelInfo element에 no attribute가 존재하지 않습니다");
+				    ConverterException.INCORRECT_RULE_ERROR, "LevelInfo element에 no attribute가 존재하지 않습니다");
 			}
 			levelInfo[i].no = Integer.parseInt(node2.getNodeValue().trim());
 			lastLevel = levelInfo[i].no;
@@ -256,7 +256,7 @@ public class RuleLoader {
 			node2 = nodeMap.getNamedItem("path");
 			if (node2 == null) {
 				throw new ConverterException(
-				    (short) 3, "LevelInfo element에 path attribute가 존재하지 않습니다");
+				    ConverterException.INCORRECT_RULE_ERROR, "LevelInfo element에 path attribute가 존재하지 않습니다");
 			}
 			getPathInfo(node2.getNodeValue().trim(), levelInfo[i].basicPath);
 
@@ -279,7 +279,7 @@ public class RuleLoader {
 			}
 			else {
 				throw new ConverterException(
-				    (short) 3, "LevelInfo element의 속성 값을 제대로 기술하십시오");
+				    ConverterException.INCORRECT_RULE_ERROR, "LevelInfo element의 속성 값을 제대로 기술하십시오");
 			}
 
 			// MergeSectionList element의 'delimiter' 속성
@@ -342,7 +342,7 @@ public class RuleLoader {
 				mergeSection.patternGroupName = getNodeValue(node2, /*default*/ "").trim();
 				if (!checkPatternGroupName(mergeSection.patternGroupName)) {
 					throw new ConverterException(
-					    (short) 3, "정규 표현식 적용을 위한 patternGroupName이 존재하지 않습니다:" + mergeSection.patternGroupName);
+					    ConverterException.INCORRECT_RULE_ERROR, "정규 표현식 적용을 위한 patternGroupName이 존재하지 않습니다:" + mergeSection.patternGroupName);
 				}
 
 				//
@@ -358,7 +358,7 @@ public class RuleLoader {
 				}
 				else {
 					throw new ConverterException(
-					    (short) 3, "MergeSection element의 속성 값을 제대로 기술하십시오");
+					    ConverterException.INCORRECT_RULE_ERROR, "MergeSection element의 속성 값을 제대로 기술하십시오");
 				}
 
 				//
@@ -374,7 +374,7 @@ public class RuleLoader {
 				}
 				else {
 					throw new ConverterException(
-					    (short) 3, "MergeSection element의 속성 값을 제대로 기술하십시오");
+					    ConverterException.INCORRECT_RULE_ERROR, "MergeSection element의 속성 값을 제대로 기술하십시오");
 				}
 
 				//
@@ -422,7 +422,7 @@ public class RuleLoader {
 				node2 = nodeMap.getNamedItem("name");
 				if (node2 == null) {
 					throw new ConverterException(
-					    (short) 3, "IndexSection element에 name attribute가 존재하지 않습니다");
+					    ConverterException.INCORRECT_RULE_ERROR, "IndexSection element에 name attribute가 존재하지 않습니다");
 				}
 				indexSection.name = node2.getNodeValue().trim();
 
@@ -470,7 +470,7 @@ public class RuleLoader {
 				indexSection.patternGroupName = getNodeValue(node2, /*default*/ "").trim();
 				if(!checkPatternGroupName(indexSection.patternGroupName)) {
 					throw new ConverterException(
-					    (short) 3, "정규 표현식 적용을 위한 patternGroupName이 존재하지 않습니다:" + indexSection.patternGroupName);
+					    ConverterException.INCORRECT_RULE_ERROR, "정규 표현식 적용을 위한 patternGroupName이 존재하지 않습니다:" + indexSection.patternGroupName);
 				}
 
 				//
@@ -486,7 +486,7 @@ public class RuleLoader {
 				}
 				else {
 					throw new ConverterException(
-					    (short) 3, "IndexSection element의 속성 값을 제대로 기술하십시오");
+					    ConverterException.INCORRECT_RULE_ERROR, "IndexSection element의 속성 값을 제대로 기술하십시오");
 				}
 
 				//
@@ -502,7 +502,7 @@ public class RuleLoader {
 				}
 				else {
 					throw new ConverterException(
-					    (short) 3, "IndexSection element의 속성 값을 제대로 기술하십시오");
+					    ConverterException.INCORRECT_RULE_ERROR, "IndexSection element의 속성 값을 제대로 기술하십시오");
 				}
 
 				//
@@ -530,19 +530,19 @@ public class RuleLoader {
 			b += 2;
 			p = path.indexOf("='");
 			if (p <= b) {
-				throw new ConverterException((short) 3);
+				throw new ConverterException(ConverterException.INCORRECT_RULE_ERROR);
 			}
 			pathInfo.attrName = path.substring(b, p);
 			b = p + 2;
 			e = path.indexOf("']");
 			if (e <= b) {
-				throw new ConverterException((short) 3);
+				throw new ConverterException(ConverterException.INCORRECT_RULE_ERROR);
 			}
 			pathInfo.attrValue = path.substring(b, e);
 		}
 		else {
 			if (path.indexOf("='") > 0 || path.indexOf("']") > 0) {
-				throw new ConverterException((short) 3);
+				throw new ConverterException(ConverterException.INCORRECT_RULE_ERROR);
 			}
 			pathInfo.path = path;
 			pathInfo.attrName = "empty";

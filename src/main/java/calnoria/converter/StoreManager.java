@@ -146,25 +146,25 @@ public class StoreManager {
 			// 하나의 레코드에 대한 논리적 오류체크
 			if (aRec.previous != 0) {
 				if ((aRec.previous < 0) || (aRec.previous > maxId)) {
-					throw new ConverterException((short) 6);
+					throw new ConverterException(ConverterException.INCORRECT_LINK_ERROR);
 				}
 				bRec = (CalnoriaRecord) recVec.get(aRec.previous - 1);
 				if (bRec.next != aRec.recid) {
-					throw new ConverterException((short) 6);
+					throw new ConverterException(ConverterException.INCORRECT_LINK_ERROR);
 				}
 			}
 			if (aRec.next != 0) {
 				if ((aRec.next < 0) || (aRec.next > maxId)) {
-					throw new ConverterException((short) 6);
+					throw new ConverterException(ConverterException.INCORRECT_LINK_ERROR);
 				}
 				bRec = (CalnoriaRecord) recVec.get(aRec.next - 1);
 				if (bRec.previous != aRec.recid) {
-					throw new ConverterException((short) 6);
+					throw new ConverterException(ConverterException.INCORRECT_LINK_ERROR);
 				}
 			}
 			if (aRec.parent != 0) {
 				if ((aRec.parent < 0) || (aRec.parent > maxId)) {
-					throw new ConverterException((short) 6);
+					throw new ConverterException(ConverterException.INCORRECT_LINK_ERROR);
 				} else {
 					bRec = (CalnoriaRecord) recVec.get(aRec.parent - 1);
 					cRec = (CalnoriaRecord) recVec.get(bRec.firstchild - 1);
@@ -180,23 +180,23 @@ public class StoreManager {
 						}
 					}
 					if (!exist) {
-						throw new ConverterException((short) 6);
+						throw new ConverterException(ConverterException.INCORRECT_LINK_ERROR);
 					}
 				}
 			} else {
 				if (aRec.level != toId) {
-					throw new ConverterException((short) 6);
+					throw new ConverterException(ConverterException.INCORRECT_LINK_ERROR);
 				}
 			}
 			// firstChild case
 			if (aRec.firstchild != 0) {
 				if ((aRec.firstchild < 0) || (aRec.firstchild > maxId)) {
-					throw new ConverterException((short) 6);
+					throw new ConverterException(ConverterException.INCORRECT_LINK_ERROR);
 				} else {
 					bRec = (CalnoriaRecord) recVec.get(aRec.firstchild - 1);
 					while (true) {
 						if (bRec.parent != aRec.recid) {
-							throw new ConverterException((short) 6);
+							throw new ConverterException(ConverterException.INCORRECT_LINK_ERROR);
 						}
 						if (bRec.next == 0) {
 							break;
@@ -249,7 +249,7 @@ public class StoreManager {
 			} else if (find == true) {
 				String msg = new StringBuffer().append("[Level").append((day + 1)).append("]").append(
 						"이 존재하지 않습니다.").toString();
-				throw new ConverterException((short) 5, msg);
+				throw new ConverterException(ConverterException.LEVEL_DOESNOTEXIST_ERROR, msg);
 			}
 			for (int i = 0; i < targetVec.size(); i++) {
 				tRec = (CalnoriaRecord) targetVec.get(i);
@@ -311,12 +311,12 @@ public class StoreManager {
 			out.close();
 			//PrintWriter는 쓰기 오류를 삼키므로 닫은 뒤에 확인한다
 			if (out.checkError()) {
-				throw new ConverterException((short) 8, fileName);
+				throw new ConverterException(ConverterException.IO_ERROR, fileName);
 			}
 		} catch (UnsupportedEncodingException e) {
-			throw new ConverterException((short) 7, e.toString());
+			throw new ConverterException(ConverterException.UNSUPPORTED_ENCODING_ERROR, e.toString());
 		} catch (IOException e) {
-			throw new ConverterException((short) 8, e.toString());
+			throw new ConverterException(ConverterException.IO_ERROR, e.toString());
 		}
 		return;
 	}
@@ -392,16 +392,16 @@ public class StoreManager {
 						renumber(result, tRec.recid - 1);
 						break;
 					} else {
-						throw new ConverterException((short) 2);
+						throw new ConverterException(ConverterException.PLURAL_TOPNODE_ERROR);
 					}
 				}
 			} else if (find == true) {
 				if ((day + 1) == toId) {
-					throw new ConverterException((short) 10);
+					throw new ConverterException(ConverterException.TOPNODE_DOESNOTEXIST_ERROR);
 				} else if ((day + 1) > toId) {
 					String msg = new StringBuffer().append("Level(").append((day + 1)).append(")").append(
 							"이 존재하지 않습니다.").toString();
-					throw new ConverterException((short) 5, msg);
+					throw new ConverterException(ConverterException.LEVEL_DOESNOTEXIST_ERROR, msg);
 				}
 			}
 		}

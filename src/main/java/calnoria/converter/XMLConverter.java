@@ -83,7 +83,7 @@ public class XMLConverter {
 				document = builder.parse(new InputSource(new StringReader(source)));
 			}		
 			else {
-				throw new ConverterException((short) 9, "해당 xmlType이 존재하지 않습니다. (" + xmlType + ")");
+				throw new ConverterException(ConverterException.UNSUPPORTED_PARAMETER_ERROR, "해당 xmlType이 존재하지 않습니다. (" + xmlType + ")");
 			}
 		} catch (SAXParseException exception) {
 			String level = exception.getSystemId();
@@ -93,13 +93,13 @@ public class XMLConverter {
 
 			String info = "Error: " + "URI=" + level + " Line=" + exception.getLineNumber() + ": " + exception.getMessage();
 
-			throw new ConverterException((short) 0, info);
+			throw new ConverterException(ConverterException.SOURCE_PARSING_ERROR, info);
 
 		} catch (SAXException e) {			
-			throw new ConverterException((short) 0, e.getMessage());
+			throw new ConverterException(ConverterException.SOURCE_PARSING_ERROR, e.getMessage());
 
 		} catch (Throwable t) {
-			throw new ConverterException((short) 0, t.toString());
+			throw new ConverterException(ConverterException.SOURCE_PARSING_ERROR, t.toString());
 		}
 		return document;
 	}
@@ -650,7 +650,7 @@ public class XMLConverter {
 			ruleLoader = new RuleLoader ();
 		}
 		else {
-			throw new ConverterException((short) 1);
+			throw new ConverterException(ConverterException.RULE_PARSING_ERROR);
 		}
 						
 		Vector list = new Vector();
@@ -701,7 +701,7 @@ public class XMLConverter {
 			ruleLoader = new RuleLoader();
 		}
 		else {
-			throw new ConverterException((short) 1);
+			throw new ConverterException(ConverterException.RULE_PARSING_ERROR);
 		}
 						
 		Vector list = new Vector();
