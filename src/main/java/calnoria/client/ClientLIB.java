@@ -160,7 +160,7 @@ public class ClientLIB {
     }
 
 	public String getVersion() {
-		return "3.1.30";	
+		return CalnoriaHeader.VERSION;
 	}
 
 }

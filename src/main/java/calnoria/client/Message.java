@@ -252,7 +252,7 @@ public class Message
 		tabcount++;
 		printTabstring("<Version>");
 		tabcount++;
-		printTabstring("3.1.30");
+		printTabstring(CalnoriaHeader.VERSION);
 		tabcount--;
 		printTabstring("</Version>");
 		tabcount--;
