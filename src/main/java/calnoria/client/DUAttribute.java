@@ -53,8 +53,7 @@ public class DUAttribute {
 		return i_val;
 	}
 
-	boolean getValuebooleanean (String name) {
-		String i_val = "";
+	boolean getValueBoolean (String name) {
 		for (int i = 0; i < attrs.size(); i++) {
 			_attribute attr = (_attribute)attrs.elementAt(i);
 			if (attr.name.equals(name)) {

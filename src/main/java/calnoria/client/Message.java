@@ -390,26 +390,26 @@ public class Message
 		return 0;
 	}
 
-	int printVirtualSection(VirtualSectionType viarual_section)
+	int printVirtualSection(VirtualSectionType virtual_section)
 	{
 		tabcount++;
 		printTabstring("<" + "Virtual_Section" + ">");
 
-		printAtom("Virtual_Section_Name", viarual_section.virtual_section_name);
-		printAtom("Alias", viarual_section.alias);
+		printAtom("Virtual_Section_Name", virtual_section.virtual_section_name);
+		printAtom("Alias", virtual_section.alias);
 
 		int i, nSize;
-		nSize = viarual_section.original_section_namelist.size();
+		nSize = virtual_section.original_section_namelist.size();
 		for (i=0; i<nSize; i++)
 		{
-			printAtom("Original_Section_NameList", (String)viarual_section.original_section_namelist.get(i));
+			printAtom("Original_Section_NameList", (String)virtual_section.original_section_namelist.get(i));
 		}
 
-		printAtom("Index_Type", viarual_section.index_type);
-		printAtom("Stemming", viarual_section.stemming);
-		printAtom("Hanja", viarual_section.hanja);
-		printAtom("Stopword", viarual_section.stopword);
-		printAtom("Bigram", viarual_section.bigram);
+		printAtom("Index_Type", virtual_section.index_type);
+		printAtom("Stemming", virtual_section.stemming);
+		printAtom("Hanja", virtual_section.hanja);
+		printAtom("Stopword", virtual_section.stopword);
+		printAtom("Bigram", virtual_section.bigram);
 
 		tabcount--;
 		printTabstring("</" + "Virtual_Section" + ">");
@@ -517,21 +517,21 @@ public class Message
 		return 0;
 	}
 
-	int printXMLSystemSection(XMLSystemSectionType xmi_system_section)
+	int printXMLSystemSection(XMLSystemSectionType xml_system_section)
 	{
 		tabcount++;
 		printTabstring("<" + "System_Section" + ">");
 
-		printAtom("Node_Id", xmi_system_section.node_id);
-		printAtom("Title", xmi_system_section.title);
-		printAtom("Level", xmi_system_section.level);
-		printAtom("Type", xmi_system_section.type);
-		printAtom("Parent_Node_Id", xmi_system_section.parent_node_id);
-		printAtom("Left_Node_Id", xmi_system_section.left_node_id);
-		printAtom("Right_Node_Id", xmi_system_section.right_node_id);
-		printAtom("First_Child_Node_Id", xmi_system_section.firstchild_node_id);
-		printAtom("Order", xmi_system_section.order);
-		printAtom("Date", xmi_system_section.date);
+		printAtom("Node_Id", xml_system_section.node_id);
+		printAtom("Title", xml_system_section.title);
+		printAtom("Level", xml_system_section.level);
+		printAtom("Type", xml_system_section.type);
+		printAtom("Parent_Node_Id", xml_system_section.parent_node_id);
+		printAtom("Left_Node_Id", xml_system_section.left_node_id);
+		printAtom("Right_Node_Id", xml_system_section.right_node_id);
+		printAtom("First_Child_Node_Id", xml_system_section.firstchild_node_id);
+		printAtom("Order", xml_system_section.order);
+		printAtom("Date", xml_system_section.date);
 
 		tabcount--;
 		printTabstring("</" + "System_Section" + ">");
@@ -2196,12 +2196,12 @@ public class Message
 				}
 				else if (nodename.equals("VIRTUAL_SECTION"))
 				{
-					VirtualSectionType viarual_section = new VirtualSectionType();
-					if (processVirtualSection(child, viarual_section) != 0)
+					VirtualSectionType virtual_section = new VirtualSectionType();
+					if (processVirtualSection(child, virtual_section) != 0)
 					{
 						return 1;
 					}
-					schemaInfo.virtual_sections.add(viarual_section);
+					schemaInfo.virtual_sections.add(virtual_section);
 				}
 				else if (nodename.equals("UNION_SECTION"))
 				{
@@ -2890,8 +2890,8 @@ public class Message
 				}
 				else if (nodename.equals("GROUP_COUNT"))
 				{
-					int nPram = processAtom(child, 0);
-					parameter.group_counts.add(new Integer(nPram));
+					int nParam = processAtom(child, 0);
+					parameter.group_counts.add(new Integer(nParam));
 				}
 				else if (nodename.equals("QUERY_TYPE"))
 				{

@@ -179,7 +179,7 @@ public class ClientLIBTest {
 		assertTrue(attrs.exist("TITLE"));
 		assertEquals("자바", attrs.getIValue("TITLE"));
 		assertEquals("YES", attrs.getValue("USED"));
-		assertTrue(attrs.getValuebooleanean("USED"));
+		assertTrue(attrs.getValueBoolean("USED"));
 	}
 
 	@Test
