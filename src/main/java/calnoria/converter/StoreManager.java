@@ -230,24 +230,24 @@ public class StoreManager {
 	 * @param fileName
 	 * @param maxId
 	 * @param encoding
-	 * @param rebuild
+	 * @param nodeRelation
 	 * @throws ConverterException
 	 */
-	protected void writeRecord(String fileName, int maxId, String encoding, boolean rebuild, boolean autoFlag, boolean nonormal, String date)
+	protected void writeRecord(String fileName, int maxId, String encoding, boolean nodeRelation, boolean nodeInclusion, boolean normalization, String date)
 			throws ConverterException {
 		boolean find = false;
-		int day;
+		int level;
 		Vector targetVec;
 		Vector vec;
 		Vector result = new Vector();
 		CalnoriaRecord tRec;
 
-		for (day = this.lastLevel - 1; day >= 0; day--) {
-			targetVec = row[day];
+		for (level = this.lastLevel - 1; level >= 0; level--) {
+			targetVec = row[level];
 			if (targetVec.size() > 0) {
 				find = true;
 			} else if (find == true) {
-				String msg = new StringBuffer().append("[Level").append((day + 1)).append("]").append(
+				String msg = new StringBuffer().append("[Level").append((level + 1)).append("]").append(
 						"이 존재하지 않습니다.").toString();
 				throw new ConverterException(ConverterException.LEVEL_DOESNOTEXIST_ERROR, msg);
 			}
@@ -263,7 +263,7 @@ public class StoreManager {
 		}
 
 		vec = sortRecord(result);
-		if (rebuild) {
+		if (nodeRelation) {
 			verifyRecord(vec, maxId, 1);
 		}
 
@@ -274,14 +274,14 @@ public class StoreManager {
 			for (int i = 0; i < vec.size(); i++) {
 				tRec = (CalnoriaRecord) vec.get(i);
 				out.println("@XML_RECORD");
-				if (rebuild) {
+				if (nodeRelation) {
 					out.println(new StringBuffer().append("#SYS.RECID=").append(tRec.recid).toString());
 
-					String deleteGarbageChar = deleteGarbageChar(tRec.merge);
-					if (!nonormal) {
-						deleteGarbageChar = notNormalize(deleteGarbageChar);
+					String merge = deleteGarbageChar(tRec.merge);
+					if (!normalization) {
+						merge = notNormalize(merge);
 					}
-					out.println(new StringBuffer().append("#SYS.MERGE=").append(deleteGarbageChar).toString());
+					out.println(new StringBuffer().append("#SYS.MERGE=").append(merge).toString());
 					out.println(new StringBuffer().append("#SYS.HEADER=").append(tRec.header).toString());
 					out.println(new StringBuffer().append("#SYS.TAIL=").append(tRec.tail).toString());
 					out.println(new StringBuffer().append("#SYS.TYPE=").append(tRec.type).toString());
@@ -296,13 +296,13 @@ public class StoreManager {
 				Vector sectionList = tRec.sectionList;
 				for (int j = 0; j < sectionList.size(); j++) {
 					SectionType aSection = (SectionType) sectionList.get(j);
-					if (!nonormal) {
+					if (!normalization) {
 						aSection.section_value = notNormalize(aSection.section_value);
 					}
 					out.println(new StringBuffer().append("#").append(aSection.section_name).append("=").append(
 							aSection.section_value).toString());
 				}
-				if (rebuild || autoFlag) {
+				if (nodeRelation || nodeInclusion) {
 					out
 							.println(new StringBuffer().append("#DOCUMENT=").append(
 									deleteGarbageChar(tRec.document)).toString());
@@ -359,22 +359,22 @@ public class StoreManager {
 
 	/**
 	 * 레코드를 적재한다.
-	 * @param kVec
+	 * @param nodes
 	 * @param toId
 	 * @param maxId
-	 * @param rebuild
+	 * @param nodeRelation
 	 * @throws ConverterException
 	 */
-	protected void loadRecord(Vector kVec, int toId, int maxId, boolean rebuild, boolean autoFlag, boolean nonormal, String date)
+	protected void loadRecord(Vector nodes, int toId, int maxId, boolean nodeRelation, boolean nodeInclusion, boolean normalization, String date)
 			throws ConverterException {
 		Vector targetVec, vec;
 		boolean find = false;
-		int day;
+		int level;
 		Vector result = new Vector();
 		CalnoriaRecord tRec = null;
 
-		for (day = this.lastLevel - 1; day >= 0; day--) {
-			targetVec = row[day];
+		for (level = this.lastLevel - 1; level >= 0; level--) {
+			targetVec = row[level];
 			if (targetVec.size() > 0) {
 				find = true;
 				tRec = null;
@@ -387,7 +387,7 @@ public class StoreManager {
 					}
 					result.add(tRec);
 				}
-				if ((day + 1) == toId) {
+				if ((level + 1) == toId) {
 					if (targetVec.size() == 1) {
 						renumber(result, tRec.recid - 1);
 						break;
@@ -396,17 +396,17 @@ public class StoreManager {
 					}
 				}
 			} else if (find == true) {
-				if ((day + 1) == toId) {
+				if ((level + 1) == toId) {
 					throw new ConverterException(ConverterException.TOPNODE_DOESNOTEXIST_ERROR);
-				} else if ((day + 1) > toId) {
-					String msg = new StringBuffer().append("Level(").append((day + 1)).append(")").append(
+				} else if ((level + 1) > toId) {
+					String msg = new StringBuffer().append("Level(").append((level + 1)).append(")").append(
 							"이 존재하지 않습니다.").toString();
 					throw new ConverterException(ConverterException.LEVEL_DOESNOTEXIST_ERROR, msg);
 				}
 			}
 		}
 		vec = sortRecord(result);
-		if (rebuild) {
+		if (nodeRelation) {
 			verifyRecord(vec, maxId, toId);
 		}
 
@@ -414,7 +414,7 @@ public class StoreManager {
 			XMLNodeType aNode = new XMLNodeType();
 			tRec = (CalnoriaRecord) vec.get(i);
 			aNode.system_section.node_id = tRec.recid;
-			if (rebuild) {
+			if (nodeRelation) {
 				aNode.sections.add(new SectionType("SYS.RECID", String.valueOf(tRec.recid)));
 				aNode.sections.add(new SectionType("SYS.TYPE", String.valueOf(tRec.type)));
 				aNode.sections.add(new SectionType("SYS.LEVEL", String.valueOf(tRec.level)));
@@ -424,53 +424,53 @@ public class StoreManager {
 				aNode.sections.add(new SectionType("SYS.FIRSTCHILD", String.valueOf(tRec.firstchild)));
 				aNode.sections.add(new SectionType("SYS.ORDER", String.valueOf(tRec.order)));
 				aNode.sections.add(new SectionType("SYS.DATE", String.valueOf(date)));
-				String deleteGarbageChar = deleteGarbageChar(tRec.merge);
-				if (!nonormal) {
-					deleteGarbageChar = notNormalize(deleteGarbageChar);
+				String merge = deleteGarbageChar(tRec.merge);
+				if (!normalization) {
+					merge = notNormalize(merge);
 				}
-				aNode.sections.add(new SectionType("SYS.MERGE", deleteGarbageChar));
+				aNode.sections.add(new SectionType("SYS.MERGE", merge));
 				aNode.sections.add(new SectionType("SYS.HEADER", tRec.header));
 				aNode.sections.add(new SectionType("SYS.TAIL", tRec.tail));
 			}
 			Vector sectionList = tRec.sectionList;
 			for (int j = 0; j < sectionList.size(); j++) {
 				SectionType aSection = (SectionType) sectionList.get(j);
-				if (!nonormal) {
+				if (!normalization) {
 					aSection.section_value = notNormalize(aSection.section_value);
 				}
 				aNode.sections.add(aSection);
 			}
-			if (rebuild || autoFlag) {
+			if (nodeRelation || nodeInclusion) {
 				aNode.sections.add(new SectionType("DOCUMENT", deleteGarbageChar(tRec.document)));
 			}
-			kVec.add(aNode);
+			nodes.add(aNode);
 		}
 		return;
 	}
 
 	/**
 	 * 레코드 번호를 재생성한다.
-	 * @param tempStd
-	 * @param paramId
+	 * @param records
+	 * @param offset
 	 */
-	protected void renumber(Vector tempStd, int paramId) {
+	protected void renumber(Vector records, int offset) {
 		CalnoriaRecord aRec;
-		for (int i = 0; i < tempStd.size(); i++) {
-			aRec = (CalnoriaRecord) tempStd.get(i);
+		for (int i = 0; i < records.size(); i++) {
+			aRec = (CalnoriaRecord) records.get(i);
 			if (aRec.recid > 0) {
-				aRec.recid = aRec.recid - paramId;
+				aRec.recid = aRec.recid - offset;
 			}
 			if (aRec.parent > 0) {
-				aRec.parent = aRec.parent - paramId;
+				aRec.parent = aRec.parent - offset;
 			}
 			if (aRec.previous > 0) {
-				aRec.previous = aRec.previous - paramId;
+				aRec.previous = aRec.previous - offset;
 			}
 			if (aRec.next > 0) {
-				aRec.next = aRec.next - paramId;
+				aRec.next = aRec.next - offset;
 			}
 			if (aRec.firstchild > 0) {
-				aRec.firstchild = aRec.firstchild - paramId;
+				aRec.firstchild = aRec.firstchild - offset;
 			}
 		}
 		return;
@@ -480,10 +480,10 @@ public class StoreManager {
 	 * 구분자를 기준으로 분리한다.
 	 * @param paramString
 	 * @param separator
-	 * @param Character
+	 * @param normalization
 	 * @return
 	 */
-	protected Vector splitIndexSection(String paramString, String separator, boolean Character) {
+	protected Vector splitIndexSection(String paramString, String separator, boolean normalization) {
 		Vector ret = new Vector();  // 결과
 		Vector section_sep = new Vector();
 		int start = DELIMITER.length();
@@ -507,7 +507,7 @@ public class StoreManager {
 			int indexOf = one.indexOf("=");
 			section.section_name = one.substring(0, indexOf);
 			section.section_value = deleteGarbageChar(one.substring(indexOf + 1));
-			if (!Character) {
+			if (!normalization) {
 				section.section_value = notNormalize(section.section_value);
 			}
 			SectionType tSection = (SectionType) table.get(section.section_name);
@@ -535,11 +535,11 @@ public class StoreManager {
 
 	/**
 	 * 변환 문자에 대하여 원래 문자로 역변환한다.
-	 * @param Character
+	 * @param text
 	 * @return
 	 */
-	protected String notNormalize(String Character) {
-		return Character.replaceAll("&lt;", "<").replaceAll(
+	protected String notNormalize(String text) {
+		return text.replaceAll("&lt;", "<").replaceAll(
 				"&gt;", ">").replaceAll("&apos;", "'").replaceAll("&quot;", "\"").replaceAll("&amp;", "&");
 	}
 }

@@ -86,12 +86,12 @@ public class XMLConverter {
 				throw new ConverterException(ConverterException.UNSUPPORTED_PARAMETER_ERROR, "해당 xmlType이 존재하지 않습니다. (" + xmlType + ")");
 			}
 		} catch (SAXParseException exception) {
-			String level = exception.getSystemId();
-			if (level == null) {
-				level = "null";
+			String systemId = exception.getSystemId();
+			if (systemId == null) {
+				systemId = "null";
 			}
 
-			String info = "Error: " + "URI=" + level + " Line=" + exception.getLineNumber() + ": " + exception.getMessage();
+			String info = "Error: " + "URI=" + systemId + " Line=" + exception.getLineNumber() + ": " + exception.getMessage();
 
 			throw new ConverterException(ConverterException.SOURCE_PARSING_ERROR, info);
 
@@ -612,12 +612,12 @@ public class XMLConverter {
 			dateTime = dateTime + hour;
 		}
 
-		int miniute = calendar.get(Calendar.MINUTE);
-		if (miniute < 10) {
-			dateTime = dateTime + "0" + miniute;
+		int minute = calendar.get(Calendar.MINUTE);
+		if (minute < 10) {
+			dateTime = dateTime + "0" + minute;
 		}
 		else {
-			dateTime = dateTime + miniute;
+			dateTime = dateTime + minute;
 		}
 
 		int second = calendar.get(Calendar.SECOND);
