@@ -71,7 +71,7 @@ public class XMLConverter {
 			DocumentBuilder builder = factory.newDocumentBuilder();
 
 			if (validatingFlag) {
-				builder.setErrorHandler(new XMLConverterClosure(this));
+				builder.setErrorHandler(new XMLConverterErrorHandler(this));
 			}
 			if (xmlType.equals("FILE")) {
 				try (FileInputStream fis = new FileInputStream(new File(source))) {

@@ -4,11 +4,11 @@ import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
-class XMLConverterClosure extends DefaultHandler {
+class XMLConverterErrorHandler extends DefaultHandler {
 
     private final XMLConverter converter;
 
-    XMLConverterClosure(XMLConverter converter) throws SAXException {
+    XMLConverterErrorHandler(XMLConverter converter) throws SAXException {
         this.converter = converter;
     }
 
