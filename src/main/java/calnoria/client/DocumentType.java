@@ -16,7 +16,7 @@ public class DocumentType {
 		document_id = 0;
 		table_id    = 0;
 		server_id = 0;
-		weight = (float)0.0;
+		weight = 0.0f;
 		primary_key = new String();
 		sections = new Vector();
 	}

@@ -10,7 +10,7 @@ public class KeywordWeightType {
 	{
 		section_name = new String();
 		keyword = new String();
-		weight = (float)0.0;
+		weight = 0.0f;
 	}
 
    	public String getSectionName()

@@ -8,7 +8,7 @@ public class KnowledgeDocumentType {
 	public KnowledgeDocumentType()
 	{
 		knowledge_data = new String();
-		weight = (float)0.0;
+		weight = 0.0f;
 	}
 	
 	

@@ -73,7 +73,6 @@ public class TcpConnection {
 		int received_string;
 		
 		try {
-			if(in.available()>0);
 			// the header may come in pieces: read all of it, or fail
 			if(in.readNBytes(breakstr, recv_size, HEADER_SIZE) < HEADER_SIZE) {
 				breakstr = null;
@@ -95,7 +94,6 @@ public class TcpConnection {
 			byte chunk[] = new byte[Math.min(size, 8192)];
 			not_received_string = size;
 
-			if(in.available()>0);
 			while(true) {
 				// end of stream: return what has been received so far
 				if((received_string=in.read(chunk, 0, Math.min(chunk.length, not_received_string))) == -1) {
@@ -139,8 +137,7 @@ public class TcpConnection {
 			out = so.getOutputStream();
 			in = so.getInputStream();
 			
-			int s;
-			if((s=SendMessage(servermsg, out)) < 0) throw new IOException();	// socket error
+			if(SendMessage(servermsg, out) < 0) throw new IOException();	// socket error
 			if((input_str=ReceiveMessage(in)) == null) throw new IOException();		// socket error
 		} catch (UnknownHostException e) {
 			input_str = null;

@@ -247,8 +247,7 @@ public class StoreManager {
 			if (targetVec.size() > 0) {
 				find = true;
 			} else if (find == true) {
-				String msg = new StringBuffer().append("[Level").append((level + 1)).append("]").append(
-						"이 존재하지 않습니다.").toString();
+				String msg = "[Level" + (level + 1) + "]이 존재하지 않습니다.";
 				throw new ConverterException(ConverterException.LEVEL_DOESNOTEXIST_ERROR, msg);
 			}
 			for (int i = 0; i < targetVec.size(); i++) {
@@ -275,23 +274,23 @@ public class StoreManager {
 				tRec = (CalnoriaRecord) vec.get(i);
 				out.println("@XML_RECORD");
 				if (nodeRelation) {
-					out.println(new StringBuffer().append("#SYS.RECID=").append(tRec.recid).toString());
+					out.println("#SYS.RECID=" + tRec.recid);
 
 					String merge = deleteGarbageChar(tRec.merge);
 					if (!normalization) {
 						merge = notNormalize(merge);
 					}
-					out.println(new StringBuffer().append("#SYS.MERGE=").append(merge).toString());
-					out.println(new StringBuffer().append("#SYS.HEADER=").append(tRec.header).toString());
-					out.println(new StringBuffer().append("#SYS.TAIL=").append(tRec.tail).toString());
-					out.println(new StringBuffer().append("#SYS.TYPE=").append(tRec.type).toString());
-					out.println(new StringBuffer().append("#SYS.LEVEL=").append(tRec.level).toString());
-					out.println(new StringBuffer().append("#SYS.PARENT=").append(tRec.parent).toString());
-					out.println(new StringBuffer().append("#SYS.PREVIOUS=").append(tRec.previous).toString());
-					out.println(new StringBuffer().append("#SYS.NEXT=").append(tRec.next).toString());
-					out.println(new StringBuffer().append("#SYS.FIRSTCHILD=").append(tRec.firstchild).toString());
-					out.println(new StringBuffer().append("#SYS.ORDER=").append(tRec.order).toString());
-					out.println(new StringBuffer().append("#SYS.DATE=").append(date).toString());
+					out.println("#SYS.MERGE=" + merge);
+					out.println("#SYS.HEADER=" + tRec.header);
+					out.println("#SYS.TAIL=" + tRec.tail);
+					out.println("#SYS.TYPE=" + tRec.type);
+					out.println("#SYS.LEVEL=" + tRec.level);
+					out.println("#SYS.PARENT=" + tRec.parent);
+					out.println("#SYS.PREVIOUS=" + tRec.previous);
+					out.println("#SYS.NEXT=" + tRec.next);
+					out.println("#SYS.FIRSTCHILD=" + tRec.firstchild);
+					out.println("#SYS.ORDER=" + tRec.order);
+					out.println("#SYS.DATE=" + date);
 				}
 				Vector sectionList = tRec.sectionList;
 				for (int j = 0; j < sectionList.size(); j++) {
@@ -299,13 +298,10 @@ public class StoreManager {
 					if (!normalization) {
 						aSection.section_value = notNormalize(aSection.section_value);
 					}
-					out.println(new StringBuffer().append("#").append(aSection.section_name).append("=").append(
-							aSection.section_value).toString());
+					out.println("#" + aSection.section_name + "=" + aSection.section_value);
 				}
 				if (nodeRelation || nodeInclusion) {
-					out
-							.println(new StringBuffer().append("#DOCUMENT=").append(
-									deleteGarbageChar(tRec.document)).toString());
+					out.println("#DOCUMENT=" + deleteGarbageChar(tRec.document));
 				}
 			}
 			out.close();
@@ -399,8 +395,7 @@ public class StoreManager {
 				if ((level + 1) == toId) {
 					throw new ConverterException(ConverterException.TOPNODE_DOESNOTEXIST_ERROR);
 				} else if ((level + 1) > toId) {
-					String msg = new StringBuffer().append("Level(").append((level + 1)).append(")").append(
-							"이 존재하지 않습니다.").toString();
+					String msg = "Level(" + (level + 1) + ")이 존재하지 않습니다.";
 					throw new ConverterException(ConverterException.LEVEL_DOESNOTEXIST_ERROR, msg);
 				}
 			}
@@ -516,8 +511,7 @@ public class StoreManager {
 			} else {
 				if (section.section_value.length() > 0) {
 					if (tSection.section_value.length() > 0) {
-						tSection.section_value = new StringBuffer().append(tSection.section_value).append(separator).append(
-								section.section_value).toString();
+						tSection.section_value = tSection.section_value + separator + section.section_value;
 					} else {
 						tSection.section_value = section.section_value;
 					}

@@ -75,7 +75,7 @@ public class XMLConverter {
 			}
 			if (xmlType.equals("FILE")) {
 				try (FileInputStream fis = new FileInputStream(new File(source))) {
-					document = builder.parse(new InputSource(fis).getByteStream(), source);
+					document = builder.parse(fis, source);
 				}
 			}
 			else if (xmlType.equals("BUFFER")) {
@@ -259,7 +259,7 @@ public class XMLConverter {
 		NodeList nodeList = node.getChildNodes();
 
 		for (int i = 0; i < nodeList.getLength(); i++) {
-			Node childNode = (Node) nodeList.item(i);
+			Node childNode = nodeList.item(i);
 			String nodeName = childNode.getNodeName();
 
 			String path = currentPath + "/" + nodeName;
@@ -327,7 +327,7 @@ public class XMLConverter {
 			temp = "";
 
 			for (int i = 0; i < sum; i++) {
-				Node childNode = (Node) nodeList.item(i);
+				Node childNode = nodeList.item(i);
 				if (childNode.getNodeType() == Node.ELEMENT_NODE) {
 					String nodeName = childNode.getNodeName();
 					String path;
@@ -386,7 +386,7 @@ public class XMLConverter {
 		String temp = "";
 		String path = "";
 		while (token.hasMoreTokens()) {
-			temp = (String) token.nextToken();
+			temp = token.nextToken();
 			if (temp.equals("..")) {
 				level++;
 			}
@@ -396,7 +396,7 @@ public class XMLConverter {
 			}
 		}
 		while (token.hasMoreTokens()) {
-			temp = (String) token.nextToken();
+			temp = token.nextToken();
 			path = path + "/" + temp;
 		}
 		if (path == "")
@@ -430,7 +430,7 @@ public class XMLConverter {
 		String path = "";
 		int length = nodeList.getLength();
 		for (int index = 0; index < length; index++) {
-			Node childNode = (Node) nodeList.item(index);
+			Node childNode = nodeList.item(index);
 			if (childNode.getNodeType() == Node.ELEMENT_NODE) {
 				String nodeName = childNode.getNodeName();
 				path = currentPath + "/" + nodeName;
@@ -774,7 +774,7 @@ public class XMLConverter {
 				writer.print("\n\t\tExtractFormat=" + pattern.extractFormat + " ==>> ResultText=" + result);
 				
 				//결과값 정합성을 검사한다. \가 남아있는 경우
-				int startIdx = 0 - 1;
+				int startIdx = -1;
 				int oldIdx = startIdx + 1;
 				boolean checkSeq = true;
 				while ((startIdx = result.indexOf("\\", oldIdx)) > -1) {
